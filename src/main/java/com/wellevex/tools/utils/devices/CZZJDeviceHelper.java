@@ -1,0 +1,81 @@
+package com.wellevex.tools.utils.devices;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+public class CZZJDeviceHelper implements IIdentifierListener {
+
+    private AppIdsUpdater _listener;
+    public static String mmOAID = "";
+
+    public CZZJDeviceHelper(AppIdsUpdater lis) {
+        _listener = lis;
+    }
+
+    public void getDeviceIds(Context cxt) {
+        long timeb = System.currentTimeMillis();
+        int nres = CallFromReflect(cxt);
+        long timee = System.currentTimeMillis();
+        long offset = timee - timeb;
+
+        if (nres == 1008612) {
+            Log.e("test", "ok: 不支持的设备");
+        }
+        if (nres == 1008613) {
+            Log.e("test", "ok:加载配置文件出错");
+        }
+        if (nres == 1008611) {
+            Log.e("test", "ok:不支持的设备厂商 ");
+        }
+        if (nres == 1008614) {
+            Log.e("test", "ok:succ ");
+        }
+        if (nres == 1008615) {
+            Log.e("test", "ok: 反射调用出错");
+        }
+        Log.e("test", "return value getDeviceIds: " + String.valueOf(nres));
+    }
+
+    private int CallFromReflect(Context cxt) {
+        Log.d("test", "return CallFromReflect: ");
+        return MdidSdkHelper.InitSdk(cxt, true, this);
+    }
+
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        //idSupplier为null表示不支持
+        if (_supplier == null) {
+            return;
+        }
+        Log.d("test", "return OnSupport: ");
+        String oaid = _supplier.getOAID();
+        mmOAID = oaid;
+        String vaid = _supplier.getVAID();
+        String aaid = _supplier.getAAID();
+
+        StringBuilder builder = new StringBuilder();
+        builder.append("support: ").append(isSupport ? "true" : "false").append("\n");
+        builder.append("OAID: ").append(oaid).append("\n");
+        builder.append("VAID: ").append(vaid).append("\n");
+        builder.append("AAID: ").append(aaid).append("\n");
+        String idstext = builder.toString();
+//update id
+        if (_listener != null) {
+            _listener.OnIdsAvalid(idstext);
+            _listener.OnIdsAvalid(isSupport, oaid, vaid, aaid);
+        }
+    }
+
+
+    public interface AppIdsUpdater {
+        void OnIdsAvalid(boolean b, String oaid, String vaid, String aaid); //supid相关参数信息
+
+        void OnIdsAvalid(String ids); // supid和id信息拼接字符串
+    }
+
+}
