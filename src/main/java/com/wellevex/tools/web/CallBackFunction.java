@@ -1,0 +1,5 @@
+package com.wellevex.tools.web;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}
