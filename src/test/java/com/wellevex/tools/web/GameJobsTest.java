@@ -162,13 +162,15 @@ public class GameJobsTest {
     }
 
     @Test
-    public void backKeyGoesBackInHistoryElseAsksForASecondPress() {
+    public void backKeyGoesBackInHistoryElseAsksForASecondPressOtherKeysPass() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowOf(activity.bridgeWebView).setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(activity.bridgeWebView).getGoBackInvocations());
 
         shadowOf(activity.bridgeWebView).setCanGoBack(false);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
