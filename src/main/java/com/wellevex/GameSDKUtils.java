@@ -52,8 +52,7 @@ public class GameSDKUtils extends GameSDKBase {
         }
     };
     /**
-     * Only success reaches the game listener, always with an empty payload. Failure and cancel do
-     * nothing.
+     * Only success reaches the game listener, with the order id. Failure and cancel do nothing.
      */
     private static OnPayListener mOnPayListener = new OnPayListener() {
         @Override
@@ -62,7 +61,7 @@ public class GameSDKUtils extends GameSDKBase {
                 String orderid = data.getString("key_order_id");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderid", orderid);
-                mGameListener.onReceivePay(true, "");
+                mGameListener.onReceivePay(true, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup();
+        return Robolectric.buildActivity(launcher, intent);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class AppStartTest {
         assertTrue(app instanceof MyApplication);
         assertTrue(new File(app.getCacheDir(), "cache_path_name").isDirectory());
 
-        Activity activity = launch().get();
+        Activity activity = launch().setup().get();
         WebView web = activity.findViewById(ResSystemUtils.getId(activity, "czzj_bwv"));
         ProgressBar progressBar = activity.findViewById(ResSystemUtils.getId(activity, "czzj_progressBar"));
         Button login = activity.findViewById(ResSystemUtils.getId(activity, "czzj_btn_login"));
@@ -69,9 +69,12 @@ public class AppStartTest {
     }
 
     @Test
-    public void resumeHoldsAWakeLockAndPauseTakesAudioFocus() throws Exception {
-        ActivityController<? extends Activity> controller = launch();
+    public void wakeLocksAreHeldWhileTheScreenLivesAndPauseTakesAudioFocus() throws Exception {
+        ActivityController<? extends Activity> controller = launch().create();
+        PowerManager.WakeLock partialWakeLock = ShadowPowerManager.getLatestWakeLock();
+        controller.start().resume();
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(partialWakeLock.isHeld());
         assertTrue(wakeLock.isHeld());
 
         controller.pause();
@@ -81,5 +84,8 @@ public class AppStartTest {
 
         controller.resume();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        controller.pause().stop().destroy();
+        assertFalse(partialWakeLock.isHeld());
     }
 }

@@ -43,6 +43,7 @@ public abstract class WebViewActivity extends Activity {
     private ProgressBar progressBar;
     private long mExitTime;
     private PowerManager.WakeLock mWakeLock;
+    private PowerManager.WakeLock wakeLock;
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
     protected Button btnLogin;
@@ -86,7 +87,7 @@ public abstract class WebViewActivity extends Activity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this,ResSystemUtils.getColorId(this,"cz_black")));
         }
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
         wakeLock.acquire();
 
 
@@ -282,6 +283,9 @@ public abstract class WebViewActivity extends Activity {
             String keyValue;
             JSONObject json = new JSONObject(data);
             Iterator<String> iter = json.keys();
+            if (!iter.hasNext()) {
+                return "";
+            }
             LogUtils.e(String.valueOf(json.keys().next()));
             while (iter.hasNext()) {
                 String key = iter.next();
@@ -427,6 +431,12 @@ public abstract class WebViewActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        wakeLock.release();
     }
 
     @Override

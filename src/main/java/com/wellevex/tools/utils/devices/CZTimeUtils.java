@@ -9,8 +9,7 @@ public class CZTimeUtils {
     public static String stampToDate(String time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
         long lt = Long.valueOf(time);
-        int it = Integer.parseInt(time);
-        Date newtime = new Date((long) it * 1000);
+        Date newtime = new Date(lt * 1000);
         return simpleDateFormat.format(newtime);
     }
 

@@ -39,7 +39,6 @@ public class StoreUtils {
     public static void setDefaultUserName(Context context, String username, int _type) {
         SharedPreferences sp = context.getSharedPreferences(KEY_DEFAULT_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.clear();
         editor.putString(KEY_DEFAULT_USERNAME, username);
         editor.putInt(KEY_DEFAULT_USERNAME_TYPE, _type);
         editor.apply();
@@ -66,7 +65,7 @@ public class StoreUtils {
     public static void setDefaultUserInfo(Context context, String username, String password) {
         SharedPreferences sp = context.getSharedPreferences(KEY_DEFAULT_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.clear();
+        editor.remove(KEY_DEFAULT_USERNAME_TYPE);
         editor.putString(KEY_DEFAULT_USERNAME, username);
         editor.putString(KEY_DEFAULT_PASSWORD, password);
         editor.commit();

@@ -24,7 +24,8 @@ public class SavedSettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void defaultAccount() {
+    public void defaultAccountKeepsTheDeviceUid() {
+        StoreUtils.setKeyDevicesUid(context, "uid-1");
         StoreUtils.setDefaultUserInfo(context, "ann", "secret");
         assertEquals("ann", StoreUtils.getDefaultUserName(context));
         assertEquals("secret", StoreUtils.getDefaultPassword(context));
@@ -32,7 +33,8 @@ public class SavedSettingsTest {
         StoreUtils.setDefaultUserName(context, "bob", 2);
         assertEquals("bob", StoreUtils.getDefaultUserName(context));
         assertEquals(2, StoreUtils.getDefaultUserNameType(context));
-        assertEquals("", StoreUtils.getDefaultPassword(context));
+        assertEquals("secret", StoreUtils.getDefaultPassword(context));
+        assertEquals("uid-1", StoreUtils.getKeyDevicesUid(context));
     }
 
     @Test
