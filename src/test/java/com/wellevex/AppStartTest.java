@@ -73,12 +73,12 @@ public class AppStartTest {
         ActivityController<? extends Activity> controller = launch().create();
         PowerManager.WakeLock partialWakeLock = ShadowPowerManager.getLatestWakeLock();
         controller.start().resume();
-        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        PowerManager.WakeLock screenWakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(partialWakeLock.isHeld());
-        assertTrue(wakeLock.isHeld());
+        assertTrue(screenWakeLock.isHeld());
 
         controller.pause();
-        assertFalse(wakeLock.isHeld());
+        assertFalse(screenWakeLock.isHeld());
         AudioManager audioManager = (AudioManager) controller.get().getSystemService(Activity.AUDIO_SERVICE);
         assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(audioManager).getLastAudioFocusRequest().durationHint);
 

@@ -10,7 +10,7 @@ public class GameUtils {
         return context.getString(ResSystemUtils.getIdentifier(context, "app_abb_name", "string"));
     }
 
-    public static boolean isScreenOriatationPortrait(Context context) {
+    public static boolean isScreenOrientationPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

@@ -42,8 +42,8 @@ public abstract class WebViewActivity extends Activity {
  protected    String url ="https://game.example/app.html?a=";
     private ProgressBar progressBar;
     private long mExitTime;
-    private PowerManager.WakeLock mWakeLock;
-    private PowerManager.WakeLock wakeLock;
+    private PowerManager.WakeLock screenWakeLock;
+    private PowerManager.WakeLock partialWakeLock;
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
     protected Button btnLogin;
@@ -68,7 +68,7 @@ public abstract class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (NotchInScreen.hasNotchInScreen(this) && GameUtils.isScreenOriatationPortrait(this)) {
+        if (NotchInScreen.hasNotchInScreen(this) && GameUtils.isScreenOrientationPortrait(this)) {
             Log.e("test", "不是水滴屏");
         } else {
 
@@ -87,12 +87,12 @@ public abstract class WebViewActivity extends Activity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this,ResSystemUtils.getColorId(this,"cz_black")));
         }
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
-        wakeLock.acquire();
+        partialWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+        partialWakeLock.acquire();
 
 
         setContentView(ResSystemUtils.getLayoutId(this , "loginsdk_activitywebview"));
-        initDate();
+        initData();
         initView();
         bridgeWebView.setOnKeyListener(new View.OnKeyListener() {
 
@@ -132,7 +132,7 @@ public abstract class WebViewActivity extends Activity {
         }
     }
 
-  protected void initDate(){
+  protected void initData(){
       ManifestUtils.checkSelfPermission(this);
     }
 
@@ -244,16 +244,16 @@ public abstract class WebViewActivity extends Activity {
 
     }
 
-    private void callHandler(String type, String data, boolean i) {
-        data = handleData(type, data, i);
+    private void callHandler(String type, String data, boolean isSuccess) {
+        data = handleData(type, data, isSuccess);
         sendDataToJs(data);
     }
 
 
-    private String handleData(String type, String data, boolean i) {
+    private String handleData(String type, String data, boolean isSuccess) {
         Log.e("test", "WebViewactivity handleData():");
         String state;
-        if (i) {
+        if (isSuccess) {
             state = "1";
         } else {
             state = "0";
@@ -394,8 +394,8 @@ public abstract class WebViewActivity extends Activity {
 
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "QHWebViewActivity");
-        mWakeLock.acquire();
+        screenWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "QHWebViewActivity");
+        screenWakeLock.acquire();
 
 
         if (audioManager != null) {
@@ -412,8 +412,8 @@ public abstract class WebViewActivity extends Activity {
     protected void onPause() {
         super.onPause();
         Log.e("test", "WebViewactivity onPause():");
-        if (mWakeLock != null) {
-            mWakeLock.release();
+        if (screenWakeLock != null) {
+            screenWakeLock.release();
         }
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 
@@ -436,7 +436,7 @@ public abstract class WebViewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        wakeLock.release();
+        partialWakeLock.release();
     }
 
     @Override
