@@ -49,10 +49,10 @@ public abstract class WebViewActivity extends Activity {
     protected Button btnLogin;
 
     private void hideBottomNavigationBar() {
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -113,9 +113,9 @@ public abstract class WebViewActivity extends Activity {
 
     protected  void initView(){
         try {
-            bridgeWebView = (BridgeWebView) findViewById(ResSystemUtils.getId(this, "czzj_bwv"));
-            progressBar = (ProgressBar) findViewById(ResSystemUtils.getId(this, "czzj_progressBar"));
-            btnLogin = (Button) findViewById(ResSystemUtils.getId(this, "czzj_btn_login"));
+            bridgeWebView = findViewById(ResSystemUtils.getId(this, "czzj_bwv"));
+            progressBar = findViewById(ResSystemUtils.getId(this, "czzj_progressBar"));
+            btnLogin = findViewById(ResSystemUtils.getId(this, "czzj_btn_login"));
             btnLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -286,7 +286,7 @@ public abstract class WebViewActivity extends Activity {
             if (!iter.hasNext()) {
                 return "";
             }
-            LogUtils.e(String.valueOf(json.keys().next()));
+            LogUtils.e(json.keys().next());
             while (iter.hasNext()) {
                 String key = iter.next();
 
@@ -443,14 +443,14 @@ public abstract class WebViewActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("test", "back start....");
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && bridgeWebView.canGoBack()) {
+            if (bridgeWebView.canGoBack()) {
                 bridgeWebView.goBack();
-                return (true);
+                return true;
             }
             exit();
-            return (true);
+            return true;
         }
-        return (false);
+        return false;
     }
 
     public void exit() {

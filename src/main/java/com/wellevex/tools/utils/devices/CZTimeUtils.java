@@ -5,10 +5,10 @@ import java.util.Date;
 
 public class CZTimeUtils {
 
-    // 时间戳转换成字符窜
+    // 时间戳转换成字符串
     public static String stampToDate(String time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
-        long lt = Long.valueOf(time);
+        long lt = Long.parseLong(time);
         Date newtime = new Date(lt * 1000);
         return simpleDateFormat.format(newtime);
     }
@@ -34,9 +34,7 @@ public class CZTimeUtils {
     }
 
     public static String getTenTime() {
-        long time = (System.currentTimeMillis() / 1000);
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
 

@@ -17,10 +17,7 @@ public class CZZJDeviceHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeb = System.currentTimeMillis();
         int nres = CallFromReflect(cxt);
-        long timee = System.currentTimeMillis();
-        long offset = timee - timeb;
 
         if (nres == 1008612) {
             Log.e("test", "ok: 不支持的设备");
@@ -37,7 +34,7 @@ public class CZZJDeviceHelper implements IIdentifierListener {
         if (nres == 1008615) {
             Log.e("test", "ok: 反射调用出错");
         }
-        Log.e("test", "return value getDeviceIds: " + String.valueOf(nres));
+        Log.e("test", "return value getDeviceIds: " + nres);
     }
 
     private int CallFromReflect(Context cxt) {
