@@ -10,14 +10,14 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 public class CZZJDeviceHelper implements IIdentifierListener {
 
     private AppIdsUpdater _listener;
-    public static String mmOAID = "";
+    public static String mOAID = "";
 
     public CZZJDeviceHelper(AppIdsUpdater lis) {
         _listener = lis;
     }
 
     public void getDeviceIds(Context cxt) {
-        int nres = CallFromReflect(cxt);
+        int nres = initMdidSdk(cxt);
 
         if (nres == 1008612) {
             Log.e("test", "ok: 不支持的设备");
@@ -37,8 +37,8 @@ public class CZZJDeviceHelper implements IIdentifierListener {
         Log.e("test", "return value getDeviceIds: " + nres);
     }
 
-    private int CallFromReflect(Context cxt) {
-        Log.d("test", "return CallFromReflect: ");
+    private int initMdidSdk(Context cxt) {
+        Log.d("test", "return initMdidSdk: ");
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
@@ -51,7 +51,7 @@ public class CZZJDeviceHelper implements IIdentifierListener {
         }
         Log.d("test", "return OnSupport: ");
         String oaid = _supplier.getOAID();
-        mmOAID = oaid;
+        mOAID = oaid;
         String vaid = _supplier.getVAID();
         String aaid = _supplier.getAAID();
 
@@ -63,16 +63,16 @@ public class CZZJDeviceHelper implements IIdentifierListener {
         String idstext = builder.toString();
 //update id
         if (_listener != null) {
-            _listener.OnIdsAvalid(idstext);
-            _listener.OnIdsAvalid(isSupport, oaid, vaid, aaid);
+            _listener.OnIdsAvailable(idstext);
+            _listener.OnIdsAvailable(isSupport, oaid, vaid, aaid);
         }
     }
 
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(boolean b, String oaid, String vaid, String aaid); //supid相关参数信息
+        void OnIdsAvailable(boolean isSupport, String oaid, String vaid, String aaid); //supid相关参数信息
 
-        void OnIdsAvalid(String ids); // supid和id信息拼接字符串
+        void OnIdsAvailable(String ids); // supid和id信息拼接字符串
     }
 
 }

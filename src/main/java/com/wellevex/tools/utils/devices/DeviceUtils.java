@@ -25,21 +25,21 @@ public class DeviceUtils {
 
     /**
      * Asks the vendor OAID service while no OAID is known; the answer lands in
-     * CZZJDeviceHelper.mmOAID.
+     * CZZJDeviceHelper.mOAID.
      */
     public static String getOAID(Context context) {
-        if (TextUtils.isEmpty(CZZJDeviceHelper.mmOAID)) {
+        if (TextUtils.isEmpty(CZZJDeviceHelper.mOAID)) {
             new CZZJDeviceHelper(new CZZJDeviceHelper.AppIdsUpdater() {
                 @Override
-                public void OnIdsAvalid(boolean b, String oaid, String vaid, String aaid) {
+                public void OnIdsAvailable(boolean isSupport, String oaid, String vaid, String aaid) {
                 }
 
                 @Override
-                public void OnIdsAvalid(String ids) {
-                    Log.i("test", "OnIdsAvalid: " + ids);
+                public void OnIdsAvailable(String ids) {
+                    Log.i("test", "OnIdsAvailable: " + ids);
                 }
             }).getDeviceIds(context);
         }
-        return CZZJDeviceHelper.mmOAID;
+        return CZZJDeviceHelper.mOAID;
     }
 }

@@ -77,18 +77,18 @@ public class SavedSettingsTest {
         final List<String> heard = new ArrayList<>();
         CZZJDeviceHelper helper = new CZZJDeviceHelper(new CZZJDeviceHelper.AppIdsUpdater() {
             @Override
-            public void OnIdsAvalid(boolean b, String oaid, String vaid, String aaid) {
-                heard.add(b + " " + oaid + " " + vaid + " " + aaid);
+            public void OnIdsAvailable(boolean isSupport, String oaid, String vaid, String aaid) {
+                heard.add(isSupport + " " + oaid + " " + vaid + " " + aaid);
             }
 
             @Override
-            public void OnIdsAvalid(String ids) {
+            public void OnIdsAvailable(String ids) {
                 heard.add(ids);
             }
         });
         try {
             helper.OnSupport(true, null);
-            assertEquals("", CZZJDeviceHelper.mmOAID);
+            assertEquals("", CZZJDeviceHelper.mOAID);
             assertTrue(heard.isEmpty());
 
             helper.OnSupport(true, new IdSupplier() {
@@ -96,11 +96,11 @@ public class SavedSettingsTest {
                 public String getVAID() { return "v"; }
                 public String getAAID() { return "a"; }
             });
-            assertEquals("o", CZZJDeviceHelper.mmOAID);
+            assertEquals("o", CZZJDeviceHelper.mOAID);
             assertEquals("support: true\nOAID: o\nVAID: v\nAAID: a\n", heard.get(0));
             assertEquals("true o v a", heard.get(1));
         } finally {
-            CZZJDeviceHelper.mmOAID = "";
+            CZZJDeviceHelper.mOAID = "";
         }
     }
 }
